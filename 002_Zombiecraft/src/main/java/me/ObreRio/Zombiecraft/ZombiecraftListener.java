@@ -1,0 +1,1 @@
+../../../../../../../001_Zombiecraft/src/main/java/me/ObreRio/Zombiecraft/ZombiecraftListener.java

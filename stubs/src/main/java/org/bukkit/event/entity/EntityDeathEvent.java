@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit API (see README.md): not the real library.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class EntityDeathEvent extends EntityEvent {
+    public EntityDeathEvent(Entity entity) {
+        super(entity);
+    }
+}
