@@ -45,6 +45,9 @@ public class Zombiecraft extends JavaPlugin
 		/* Saving Config */
 		config.options().copyDefaults();
 		saveConfig();
+		/* Settings, and the zombies' speed every 20 ticks */
+		Data data = new Data(this);
+		s.getScheduler().scheduleSyncRepeatingTask(this, new ZombieSpeed(data), 0, 20);
 		
 		this.getLogger().info("is running v0.6.6!");
 		logInfo("Block Placement Pervention is set to: " + config.getString("PreventBlockPlacement"));
