@@ -90,7 +90,6 @@ public class Zombiecraft extends JavaPlugin
 					return false;
 				}
                 String subcmd = args[0];
-                saveConfig();
             
                 if (subcmd.equalsIgnoreCase("stop")) /*Stopping Zombiecraft*/
                 {
@@ -114,6 +113,7 @@ public class Zombiecraft extends JavaPlugin
 					if(player.hasPermission("zombiecraft.reload"))
 					{
 						this.reloadConfig();
+						config = this.getConfig();
 						player.sendMessage(ChatColor.DARK_RED+ "[Zombiecraft] Configuration Reloaded!");
 					}
 	            

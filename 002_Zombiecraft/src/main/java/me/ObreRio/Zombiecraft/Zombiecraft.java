@@ -67,7 +67,6 @@ public class Zombiecraft extends JavaPlugin {
 		if (args.length == 0) return true; //No subcommand given, only the help was shown
 		String subcmd = args[0]; //Get the subcmd which is equal to what they ran after zc
 
-		saveConfig();
 		
 				if (subcmd.equalsIgnoreCase("stop")) { //If they ran the command "zc stop"
 				Player player1 = (Player) sender; //Get the player
