@@ -1,6 +1,5 @@
 package me.ObreRio.Zombiecraft;
 
-import java.util.Collection;
 import java.util.Random;
 
 import org.bukkit.Difficulty;
@@ -13,6 +12,7 @@ import org.bukkit.block.BlockFace;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.entity.Zombie;
+import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
 /**
@@ -140,8 +140,8 @@ public class ZombieSpawner implements Runnable {
     zombie.setCustomNameVisible(true); // Make the custom name visible
     zombie.getCanPickupItems(); // Check whether the zombie can pick up items
 
-    zombie.addPotionEffects((Collection) PotionEffectType.SPEED);
-    zombie.addPotionEffects((Collection) PotionEffectType.JUMP); // Give the zombie potion effects
+    zombie.addPotionEffect(new PotionEffect(PotionEffectType.SPEED, Integer.MAX_VALUE, 0));
+    zombie.addPotionEffect(new PotionEffect(PotionEffectType.JUMP, Integer.MAX_VALUE, 0)); // Give the zombie potion effects
 
 
     zombie.playEffect(EntityEffect.SHEEP_EAT);

@@ -29,13 +29,6 @@ public class LivingEntity extends Entity {
         return true;
     }
 
-    public boolean addPotionEffects(Collection<PotionEffect> effects) {
-        for (PotionEffect effect : effects) {
-            addPotionEffect(effect);
-        }
-        return true;
-    }
-
     public Collection<PotionEffect> getActivePotionEffects() {
         return effects.values();
     }
