@@ -145,12 +145,13 @@ public class Server {
     @SuppressWarnings("unchecked")
     public boolean dispatchCommand(CommandSender sender, String line) {
         String[] words = line.trim().split("\\s+");
+        String name = words[0].toLowerCase();
         for (Loaded loaded : plugins) {
             Map<String, Map<String, Object>> commands = (Map<String, Map<String, Object>>) loaded.description.get("commands");
-            if (commands != null && commands.containsKey(words[0].toLowerCase())) {
-                Map<String, Object> command = commands.get(words[0].toLowerCase());
+            if (commands != null && commands.containsKey(name)) {
+                Map<String, Object> command = commands.get(name);
                 String[] args = Arrays.copyOfRange(words, 1, words.length);
-                if (!loaded.plugin.onCommand(sender, new Command(words[0].toLowerCase()), words[0], args) && command != null && command.get("usage") != null) {
+                if (!loaded.plugin.onCommand(sender, new Command(name), words[0], args) && command != null && command.get("usage") != null) {
                     sender.sendMessage(command.get("usage").toString());
                 }
                 return true;
