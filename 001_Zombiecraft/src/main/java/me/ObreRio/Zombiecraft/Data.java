@@ -1,6 +1,7 @@
 package me.ObreRio.Zombiecraft;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Random;
@@ -96,7 +97,7 @@ public class Data {
 
             config.addDefault("Toggle.Player.Tags.Kills-For-Red-Tag", redTagKills);
             config.addDefault("Toggle.Player.Tags.Heals-For-Green-Tag", greenTagHeals);
-        	config.addDefault("Enabled-Worlds", new String[] {"world"});
+        	config.addDefault("Enabled-Worlds", Arrays.asList("world"));
         	// Without copyDefaults(true), saveConfig would not write missing keys into the file.
         	config.options().copyDefaults(true);
         	plugin.saveConfig();

@@ -43,7 +43,7 @@ public class Zombiecraft extends JavaPlugin
 		/* Read Config */
 		config = this.getConfig();
 		/* Saving Config */
-		config.options().copyDefaults();
+		config.options().copyDefaults(true);
 		saveConfig();
 		/* Settings, and the zombies' speed every 20 ticks */
 		Data data = new Data(this);
@@ -104,6 +104,7 @@ public class Zombiecraft extends JavaPlugin
 						World world = player.getWorld();
 						world.setTime(0);
 						player.sendMessage(ChatColor.DARK_RED+ "[Zombiecraft] Stopped Game!");
+						return true;
 					}
 	           
 	            }
@@ -115,6 +116,7 @@ public class Zombiecraft extends JavaPlugin
 						this.reloadConfig();
 						config = this.getConfig();
 						player.sendMessage(ChatColor.DARK_RED+ "[Zombiecraft] Configuration Reloaded!");
+						return true;
 					}
 	            
                 }
@@ -138,8 +140,8 @@ public class Zombiecraft extends JavaPlugin
     		                // can put it back.
     		                Difficulty normal = world.getDifficulty();
     		                world.setDifficulty(Difficulty.HARD);
-    		                world.setTime(12000);
     		                ZombieSpawner spawner = new ZombieSpawner(this, world.getName(), world.getTime(), world.hasStorm(), normal, player.getName());
+    		                world.setTime(12000);
     		                // Runs every 20 ticks starting with delay 0. A sync task still first
     		                // runs on a later tick, so setPid completes before the first run.
     		                spawner.setPid(this.getServer().getScheduler().scheduleSyncRepeatingTask(this, spawner, 0, 20)); 
@@ -168,6 +170,7 @@ public class Zombiecraft extends JavaPlugin
     						{
     							return false;
     						}
+    						return true;
     					}
     		            
                     }

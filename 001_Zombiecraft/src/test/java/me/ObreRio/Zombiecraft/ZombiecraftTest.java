@@ -115,6 +115,7 @@ public class ZombiecraftTest {
 	@Test
 	public void spawnerSpawnsAZombieASecondThenPutsTheWorldBack() {
 		plugin.getConfig().set("AmountOfZombiesInApocalypse", 2);
+		world.setTime(1000);
 		server.line("bob /zc start");
 		server.tick(1);
 		Zombie zombie = zombies(world).get(0);
@@ -126,7 +127,7 @@ public class ZombiecraftTest {
 		assertEquals(1, zombies(world).size());
 		server.tick(60);
 		assertEquals(3, zombies(world).size());
-		assertEquals(12000, world.getTime());
+		assertEquals(1000, world.getTime());
 		assertFalse(world.hasStorm());
 		assertEquals(Difficulty.NORMAL, world.getDifficulty());
 

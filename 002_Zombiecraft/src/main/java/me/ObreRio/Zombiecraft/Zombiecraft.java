@@ -80,6 +80,7 @@ public class Zombiecraft extends JavaPlugin {
 			    world.setTime(0); //Reset the time
 
 				player.sendMessage(ChatColor.DARK_RED + "[Zombiecraft] Stopped Game!"); //Tell the cmdsender it is stoped
+				return true;
 				}
 				
 				} else if (subcmd.equalsIgnoreCase("reload")) { //If they ran /zc reload
@@ -87,6 +88,7 @@ public class Zombiecraft extends JavaPlugin {
 					if (player.hasPermission("zombiecraft.reload")) {
 					reloadConfig(); //Reload the config
 					player.sendMessage(ChatColor.DARK_RED + "[Zombiecraft] Configuration Reloaded!"); //Send the reloaded message
+					return true;
 					}
 			} else if (subcmd.equalsIgnoreCase("start")) { //If they ran /zc start
 
@@ -105,10 +107,10 @@ public class Zombiecraft extends JavaPlugin {
 					// Saved before forcing HARD so the spawner can restore it when the game ends.
 					final Difficulty normal = world.getDifficulty(); //Storing for later
 					world.setDifficulty(Difficulty.HARD); //Make the world hard
-					world.setTime(12000); //Set time to 12000
-					// Time is read after it was set to 12000, and storm is read before
-					// ChangeWeather can set it. The spawner restores these values at the end.
+					// Time and storm are read before start changes them, so the spawner restores
+					// the values they had before the game.
 					final ZombieSpawner spawner = new ZombieSpawner(this, world.getName(), world.getTime(), world.hasStorm(), normal, player.getName()); //Get the player, world.etc for later
+					world.setTime(12000); //Set time to 12000
 					//Zomnbiespawner is it's own class.
 					spawner.setPid(getServer().getScheduler().scheduleSyncRepeatingTask(this, spawner, 0, 20)); //Shedule the repeating task
 					player.sendMessage(ChatColor.DARK_RED + "" + ChatColor.GOLD + "Setting up..."); //Tell the player we are setting up
@@ -139,6 +141,7 @@ public class Zombiecraft extends JavaPlugin {
 					// value to false.
 					if (args.length > 1)
 						return false;
+					return true;
 
 
 				}

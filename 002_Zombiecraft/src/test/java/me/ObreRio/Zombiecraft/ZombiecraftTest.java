@@ -97,7 +97,7 @@ public class ZombiecraftTest {
       assertSame(bob, zombie.getTarget());
       assertEquals("[SPEED 0 for 2147483647 ticks, JUMP 0 for 2147483647 ticks]", zombie.getActivePotionEffects().toString());
     }
-    assertEquals(12000, world.getTime());
+    assertEquals(0, world.getTime());
     assertTrue(world.hasStorm());
     assertEquals(Difficulty.NORMAL, world.getDifficulty());
 

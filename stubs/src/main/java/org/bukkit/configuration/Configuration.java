@@ -2,7 +2,6 @@
 package org.bukkit.configuration;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -10,6 +9,7 @@ import java.util.Map;
 /**
  * Settings by dotted path ("Toggle.Mob.Zombie-speed"), each path a leaf of the nested sections.
  * A path with no value falls back to its default, then to false, 0, null or an empty list.
+ * Values are kept as given, so getStringList reads only a List, not an array.
  */
 public class Configuration {
     protected final Map<String, Object> values = new LinkedHashMap<>();
@@ -33,17 +33,17 @@ public class Configuration {
         return options;
     }
 
-    /** A null value removes the path. An array is kept as a list. */
+    /** A null value removes the path. */
     public void set(String path, Object value) {
         if (value == null) {
             values.remove(path);
         } else {
-            values.put(path, plain(value));
+            values.put(path, value);
         }
     }
 
     public void addDefault(String path, Object value) {
-        defaults.put(path, plain(value));
+        defaults.put(path, value);
     }
 
     public boolean contains(String path) {
@@ -86,9 +86,5 @@ public class Configuration {
             }
         }
         return list;
-    }
-
-    private static Object plain(Object value) {
-        return value instanceof Object[] ? new ArrayList<>(Arrays.asList((Object[]) value)) : value;
     }
 }
