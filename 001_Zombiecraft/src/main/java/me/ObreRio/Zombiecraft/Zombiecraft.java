@@ -93,7 +93,6 @@ public class Zombiecraft extends JavaPlugin
             
                 if (subcmd.equalsIgnoreCase("stop")) /*Stopping Zombiecraft*/
                 {
-                	Player stopSender = (Player) sender;
 					if(player.hasPermission("zombiecraft.stop"))
 					{
 						// Reloads every plugin, including this one, before the recipe reset and
@@ -110,7 +109,6 @@ public class Zombiecraft extends JavaPlugin
 	            }
                 else if (subcmd.equalsIgnoreCase("reload")) /*Reloading Zombiecraft*/
                 {
-                	Player reloadSender = (Player) sender;
 					if(player.hasPermission("zombiecraft.reload"))
 					{
 						this.reloadConfig();
@@ -128,7 +126,6 @@ public class Zombiecraft extends JavaPlugin
                     }
                     else 
                     {
-                    	Player startSender = (Player) sender;
     					if(player.hasPermission("zombiecraft.start")) 
     					{
     						Location loc = player.getLocation();

@@ -69,7 +69,6 @@ public class Zombiecraft extends JavaPlugin {
 
 		
 				if (subcmd.equalsIgnoreCase("stop")) { //If they ran the command "zc stop"
-				Player player1 = (Player) sender; //Get the player
 				if(player.hasPermission("zombiecraft.stop")) {
 				// Stopping reloads the whole server rather than one spawner. It then resets time
 				// to 0 in the world the player is in now.
@@ -84,7 +83,6 @@ public class Zombiecraft extends JavaPlugin {
 				}
 				
 				} else if (subcmd.equalsIgnoreCase("reload")) { //If they ran /zc reload
-					final Player player2 = (Player) sender; //Get the player
 					if (player.hasPermission("zombiecraft.reload")) {
 					reloadConfig(); //Reload the config
 					player.sendMessage(ChatColor.DARK_RED + "[Zombiecraft] Configuration Reloaded!"); //Send the reloaded message
@@ -96,7 +94,6 @@ public class Zombiecraft extends JavaPlugin {
 					return true; //Quit
 				}
 
-				Player player4 = (Player) sender; //Get the player
 				if (player.hasPermission("zombiecraft.start")) { //If they have the zombiecraft.start permission
 					final Location loc = player.getLocation(); //Set up the Variables
 					long time; //The time to change the world to
