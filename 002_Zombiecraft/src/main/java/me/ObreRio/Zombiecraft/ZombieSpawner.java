@@ -130,7 +130,7 @@ public class ZombieSpawner implements Runnable {
     }
     
     Zombie zombie = (Zombie) world.spawnCreature(loc, EntityType.ZOMBIE); //Spawn the zombie at the location.
-    if (storm == true) { // If it is storming
+    if (storm) { // If it is storming
       zombie.setBaby(true); // Zombies spawn as babies
     } else {
       zombie.setBaby(storm);
