@@ -35,7 +35,7 @@ public class ZombiecraftListener implements Listener{
 	
 	  @EventHandler(priority = EventPriority.HIGHEST)
 	  //when an entity killed by a zombie dies in zombieland, a zombie spawns in its place
-	  public void villagerDeath(EntityDeathEvent e) 
+	  public void onEntityDeath(EntityDeathEvent e) 
 	  {
 		  Entity entity = e.getEntity();
 		  // This can be null. instanceof is then false, so the check below skips it.
